@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 
+import com.u8.cocos2dx.R;
+
 public class Cocos2dxVideoViewLayout extends FrameLayout {
     private String TAG = "Cocos2dxVideoView";
 

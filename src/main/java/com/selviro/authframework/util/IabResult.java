@@ -1,0 +1,20 @@
+package com.selviro.authframework.util;
+
+/**
+ * The outcome of a billing call: a response code (IabHelper.BILLING_RESPONSE_RESULT_OK is
+ * success) and a message.
+ */
+public class IabResult {
+    int mResponse;
+    String mMessage;
+
+    public IabResult(int response, String message) {
+        mResponse = response;
+        mMessage = message;
+    }
+
+    public String getMessage() { return mMessage; }
+    public boolean isSuccess() { return mResponse == IabHelper.BILLING_RESPONSE_RESULT_OK; }
+    public boolean isFailure() { return !isSuccess(); }
+    public String toString() { return "IabResult: " + mMessage + " (response " + mResponse + ")"; }
+}

@@ -1,0 +1,8 @@
+package com.u8.sdk;
+
+public interface IPay {
+
+	boolean isSupportMethod(String methodName);
+
+	void pay(PayParams data);
+}

@@ -1,0 +1,14 @@
+package com.u8.sdk;
+
+public interface IUser {
+
+	boolean isSupportMethod(String methodName);
+
+	void login();
+
+	void switchLogin();
+
+	void logout();
+
+	void exit();
+}
