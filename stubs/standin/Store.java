@@ -29,8 +29,8 @@ public class Store extends Activity {
         pays = pay;
     }
 
-    public static Intent purchaseIntent(Context context, String sku, String payload) {
-        return new Intent(context, Store.class).putExtra(EXTRA_SKU, sku).putExtra("payload", payload);
+    public static Intent purchaseIntent(Context context, String sku) {
+        return new Intent(context, Store.class).putExtra(EXTRA_SKU, sku);
     }
 
     public static List<String> ownedSkus() {

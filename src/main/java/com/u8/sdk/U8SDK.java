@@ -75,7 +75,7 @@ public class U8SDK {
 	 * U8_Channel as a number; 0 without it.
 	 */
 	public int getCurrChannel(){
-		return developInfo == null ? 0 : developInfo.getInt("U8_Channel");
+		return developInfo.getInt("U8_Channel");
 	}
 
 	/**

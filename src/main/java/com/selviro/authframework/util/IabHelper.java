@@ -52,7 +52,7 @@ public class IabHelper {
                                    OnIabPurchaseFinishedListener listener, String extraData) {
         mRequestCode = requestCode;
         mPurchaseListener = listener;
-        act.startActivityForResult(Store.purchaseIntent(act, sku, extraData), requestCode);
+        act.startActivityForResult(Store.purchaseIntent(act, sku), requestCode);
     }
 
     /**
