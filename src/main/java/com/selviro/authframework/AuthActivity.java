@@ -26,9 +26,9 @@ public class AuthActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_auth);
-        emailText = (EditText) findViewById(R.id.email);
-        nameText = (EditText) findViewById(R.id.name);
-        phoneText = (EditText) findViewById(R.id.phone);
+        emailText = findViewById(R.id.email);
+        nameText = findViewById(R.id.name);
+        phoneText = findViewById(R.id.phone);
     }
 
     public void signInClicked(View view) {

@@ -219,10 +219,10 @@ public class InAppBillingActivity extends AppCompatActivity {
         ITEM_SKU_PACK163 = getString(R.string.sku_pack_163);
         ITEM_SKU_PACK164 = getString(R.string.sku_pack_164);
 
-        textView1 = (TextView) findViewById(R.id.textView1);
-        textView2 = (TextView) findViewById(R.id.textView2);
-        buyButton = (Button) findViewById(R.id.buyButton);
-        clickButton = (Button) findViewById(R.id.clickButton);
+        textView1 = findViewById(R.id.textView1);
+        textView2 = findViewById(R.id.textView2);
+        buyButton = findViewById(R.id.buyButton);
+        clickButton = findViewById(R.id.clickButton);
         clickButton.setEnabled(false);
 
         mHelper = new IabHelper(this);

@@ -24,7 +24,7 @@ public class Success extends LinearLayout {
         // view.
         View view = LayoutInflater.from(context).inflate(R.layout.success_toast, this, true);
 
-        TextView text = ((TextView)this.findViewById(R.id.text));
+        TextView text = this.findViewById(R.id.text);
 
         text.setText(msg);
 
