@@ -169,10 +169,10 @@ public class U8ImplTaiGuoSDK {
                         byte[] sourceByte = Base64.decode(out_data);
                         String sourceData = new String(sourceByte);
                         JSONObject json = new JSONObject(sourceData);
-                        String priduct_id = json.optString("product");
+                        String product_id = json.optString("product");
                         // Request code 10001 is distinct from the login request 0x01, so the two
                         // results can be told apart in onActivityResult.
-                        mHelper.launchPurchaseFlow(m_context, priduct_id, 10001, mPurchaseFinishedListener, "mypurchasetoken");
+                        mHelper.launchPurchaseFlow(m_context, product_id, 10001, mPurchaseFinishedListener, "mypurchasetoken");
                     } catch (JSONException e1) {
                         e1.printStackTrace();
                         Log.i("U8ImplTaiGuoSDK PayRequestServer", "\u93c8\u5d85\u59df\u9363\u3128\u7e51\u9365\u70b4\u669f\u93b9\ue1bc\u7d13\u752f\ufffd:" + e1.getMessage());
